@@ -1,0 +1,37 @@
+package app.gallery.list;
+
+import android.app.WallpaperManager;
+import android.widget.Toast;
+
+import funny.animals.wallpapers.WallpaperActivity;
+
+import java.io.IOException;
+
+/**
+ * Deferred wallpaper set. It resets the counter, then applies the resource through
+ * WallpaperManager.
+ */
+public class SetWallpaperAction extends c.b.b.a.e.a_2 {
+
+    public final WallpaperActivity activity;
+    public final Integer imageRes;
+
+    public SetWallpaperAction(final WallpaperActivity activity, final Integer imageRes) {
+        this.activity = activity;
+        this.imageRes = imageRes;
+    }
+
+    @Override
+    public void a() {
+        activity.interstitialAd.b(new c.b.b.a.e.c_2.a_2().a());
+        activity.adCounter = 0;
+        WallpaperManager wpm = WallpaperManager.getInstance(activity.getApplicationContext());
+        Toast.makeText(activity.getApplicationContext(), "Success Wallpaper", Toast.LENGTH_SHORT).show();
+        try {
+            // An IOException is only printed; the counter stays at 0 either way.
+            wpm.setResource(imageRes);
+        } catch (IOException exception) {
+            exception.printStackTrace();
+        }
+    }
+}
