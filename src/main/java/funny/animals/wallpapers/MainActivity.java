@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.e.g;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Home screen. A flipper and a list show the same 40 wallpapers, plus share, rate and more-apps
  * cards.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public ViewFlipper flipper;
     public TextView moreAppsText;

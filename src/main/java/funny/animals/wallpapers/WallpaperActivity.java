@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.e.c_2;
 import c.b.b.a.e.g;
@@ -33,7 +33,7 @@ import java.io.OutputStream;
 /**
  * Detail screen for one wallpaper. Set and save count toward the interstitial; share does not.
  */
-public class WallpaperActivity extends h {
+public class WallpaperActivity extends AppCompatActivity {
 
     public Button shareButton, setWallpaperButton, saveButton;
     public ConstraintLayout background;
