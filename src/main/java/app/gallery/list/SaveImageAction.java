@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import funny.animals.wallpapers.WallpaperActivity;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -41,20 +42,21 @@ public class SaveImageAction extends c.b.b.a.e.a_2 {
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             contentValues
         );
-        try {
-            OutputStream outputStream = activity
+        try (OutputStream outputStream = activity
                 .getContentResolver()
-                .openOutputStream(uri);
+                .openOutputStream(uri)) {
             // Quality 100 is the highest JPEG setting; the format matches the MIME type given
             // above.
-            bitmap.compress(
+            if (!bitmap.compress(
                 Bitmap.CompressFormat.JPEG,
                 100,
                 outputStream
-            );
+            )) {
+                throw new IOException("Image not written");
+            }
             outputStream.close();
-            // The toast shows only when the stream closes without an exception. Any failure is
-            // only written to stderr.
+            // The toast shows only when the stream closes without an exception. On any failure
+            // the row is removed and the user is told the save failed.
             Toast.makeText(
                 activity.getApplicationContext(),
                 "Saved Image",
@@ -62,6 +64,14 @@ public class SaveImageAction extends c.b.b.a.e.a_2 {
             ).show();
         } catch (Exception exception) {
             System.err.println(exception.toString());
+            if (uri != null) {
+                activity.getContentResolver().delete(uri, null, null);
+            }
+            Toast.makeText(
+                activity.getApplicationContext(),
+                "Save Failed",
+                Toast.LENGTH_SHORT
+            ).show();
         }
     }
 }

@@ -26,10 +26,10 @@ public class SetWallpaperAction extends c.b.b.a.e.a_2 {
         activity.interstitialAd.b(new c.b.b.a.e.c_2.a_2().a());
         activity.adCounter = 0;
         WallpaperManager wpm = WallpaperManager.getInstance(activity.getApplicationContext());
-        Toast.makeText(activity.getApplicationContext(), "Success Wallpaper", Toast.LENGTH_SHORT).show();
         try {
-            // An IOException is only printed; the counter stays at 0 either way.
+            // An IOException is only printed, with no toast; the counter stays at 0 either way.
             wpm.setResource(imageRes);
+            Toast.makeText(activity.getApplicationContext(), "Success Wallpaper", Toast.LENGTH_SHORT).show();
         } catch (IOException exception) {
             exception.printStackTrace();
         }

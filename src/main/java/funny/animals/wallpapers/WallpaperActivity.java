@@ -49,7 +49,8 @@ public class WallpaperActivity extends AppCompatActivity {
 
     /**
      * Sharing never changes the counter. Each call inserts a new MediaStore JPEG titled "title"
-     * and shares its Uri.
+     * and shares its Uri; when the JPEG can't be written, the row is removed and nothing is
+     * shared.
      */
     public static void shareImage(WallpaperActivity activity, Integer imageRes) {
         Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), imageRes);
@@ -59,12 +60,17 @@ public class WallpaperActivity extends AppCompatActivity {
         contentValues.put(MediaStore.Images.Media.TITLE, "title");
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        try {
-            OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
-            icon.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri)) {
+            if (!icon.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                throw new IOException("Image not written");
+            }
             outputStream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            if (uri != null) {
+                activity.getContentResolver().delete(uri, null, null);
+            }
+            return;
         }
         share.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(share, "Share Image"));
@@ -88,9 +94,9 @@ public class WallpaperActivity extends AppCompatActivity {
             } else {
                 activity.adCounter = 0;
                 WallpaperManager wpm = WallpaperManager.getInstance(activity.getApplicationContext());
-                Toast.makeText(activity.getApplicationContext(), "Success Wallpaper", Toast.LENGTH_SHORT).show();
                 try {
                     wpm.setResource(imageRes);
+                    Toast.makeText(activity.getApplicationContext(), "Success Wallpaper", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -100,9 +106,9 @@ public class WallpaperActivity extends AppCompatActivity {
             // further taps.
             activity.adCounter = activity.adCounter + 1;
             WallpaperManager wpm = WallpaperManager.getInstance(activity.getApplicationContext());
-            Toast.makeText(activity.getApplicationContext(), "Success Wallpaper", Toast.LENGTH_SHORT).show();
             try {
                 wpm.setResource(imageRes);
+                Toast.makeText(activity.getApplicationContext(), "Success Wallpaper", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -129,13 +135,18 @@ public class WallpaperActivity extends AppCompatActivity {
                 contentValues.put(MediaStore.Images.Media.TITLE, "title");
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                try {
-                    OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri)) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                        throw new IOException("Image not written");
+                    }
                     outputStream.close();
                     Toast.makeText(activity.getApplicationContext(), "Saved Image", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     System.err.println(e.toString());
+                    if (uri != null) {
+                        activity.getContentResolver().delete(uri, null, null);
+                    }
+                    Toast.makeText(activity.getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
@@ -145,13 +156,18 @@ public class WallpaperActivity extends AppCompatActivity {
             contentValues.put(MediaStore.Images.Media.TITLE, "title");
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            try {
-                OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    throw new IOException("Image not written");
+                }
                 outputStream.close();
                 Toast.makeText(activity.getApplicationContext(), "Saved Image", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 System.err.println(e.toString());
+                if (uri != null) {
+                    activity.getContentResolver().delete(uri, null, null);
+                }
+                Toast.makeText(activity.getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
             }
         }
     }

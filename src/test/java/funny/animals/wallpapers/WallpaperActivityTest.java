@@ -26,9 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {
@@ -69,6 +74,43 @@ public class WallpaperActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static int savedImages(WallpaperActivity activity) {
+        try (Cursor cursor = activity.getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    /** Storage that is full: every write to the next media rows fails. */
+    static class FullStorage extends OutputStream {
+        boolean closed;
+
+        FullStorage(WallpaperActivity activity) {
+            for (int id = 1; id <= 4; id++) {
+                shadowOf(activity.getContentResolver()).registerOutputStream(
+                        ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), this);
+            }
+        }
+
+        @Override
+        public void write(int b) throws IOException {
+            throw new IOException("No space left on device");
+        }
+
+        @Override
+        public void close() {
+            closed = true;
+        }
+    }
+
+    @Implements(WallpaperManager.class)
+    public static class UnwritableWallpaper {
+        @Implementation
+        protected int setResource(int resid, int which) throws IOException {
+            throw new IOException("wallpaper not written");
+        }
+    }
+
     @Test
     public void showsTheWallpaperChosenInFlipperOrList() {
         MainActivity home = home(0);
@@ -91,6 +133,42 @@ public class WallpaperActivityTest {
         assertEquals("image/jpeg", share.getType());
         assertJpeg(activity, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(1, (int) activity.adCounter);
+    }
+
+    @Test
+    public void failedShareAndSavesShowNoSuccessAndLeaveNoRow() {
+        WallpaperActivity activity = screen(1);
+        FullStorage storage = new FullStorage(activity);
+        activity.findViewById(R.id.btn_shareimage).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.btn_saveimage).performClick();
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(storage.closed);
+
+        ShadowToast.reset();
+        activity.interstitialAd = new g(activity);
+        activity.findViewById(R.id.btn_saveimage).performClick();
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+
+        activity = screen(2);
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_saveimage).performClick();
+        closeAd();
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, savedImages(activity));
+    }
+
+    @Test
+    @Config(shadows = UnwritableWallpaper.class)
+    public void failedSetWallpaperShowsNoSuccess() {
+        WallpaperActivity activity = screen(1);
+        activity.findViewById(R.id.btn_setwallpaper).performClick();
+        activity.interstitialAd = new g(activity);
+        activity.findViewById(R.id.btn_setwallpaper).performClick();
+        activity = screen(2);
+        activity.findViewById(R.id.btn_setwallpaper).performClick();
+        closeAd();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
