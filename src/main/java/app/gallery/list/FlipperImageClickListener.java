@@ -25,9 +25,9 @@ public class FlipperImageClickListener implements View.OnClickListener {
         Intent intent;
         if (activity.adCounter == 2) {
             // Returning here leaves ShowWallpaperAfterAd as the only path to the wallpaper screen.
-            if (activity.interstitialAd.a()) {
-                activity.interstitialAd.f();
-                activity.interstitialAd.c(
+            if (activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
+                activity.interstitialAd.setAdListener(
                     new ShowWallpaperAfterAd(activity, imageRes)
                 );
                 return;

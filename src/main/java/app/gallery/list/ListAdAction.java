@@ -2,6 +2,9 @@ package app.gallery.list;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import funny.animals.wallpapers.MainActivity;
 import funny.animals.wallpapers.WallpaperActivity;
 
@@ -9,7 +12,7 @@ import funny.animals.wallpapers.WallpaperActivity;
  * Deferred launch for a list item. It mirrors the direct branch of ListItemClickListener, with the
  * counter reset to 0 before "key" is written.
  */
-public class ListAdAction extends c.b.b.a.e.a_2 {
+public class ListAdAction extends AdListener {
 
     public final MainActivity activity;
     public final WallpaperItem item;
@@ -20,8 +23,8 @@ public class ListAdAction extends c.b.b.a.e.a_2 {
     }
 
     @Override
-    public void a() {
-        activity.interstitialAd.b(new c.b.b.a.e.c_2.a_2().a());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
         activity.adCounter = 0;
         Intent intent = new Intent(activity, WallpaperActivity.class);
         intent.putExtra("ListElement", item);

@@ -28,9 +28,9 @@ public class ListItemClickListener implements View.OnClickListener {
         if (activity.adCounter == 2) {
             // On this branch nothing is started here. ListAdAction, registered below, is the only
             // code that opens the wallpaper screen.
-            if (activity.interstitialAd.a()) {
-                activity.interstitialAd.f();
-                activity.interstitialAd.c(
+            if (activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
+                activity.interstitialAd.setAdListener(
                     new ListAdAction(activity, item)
                 );
                 return;

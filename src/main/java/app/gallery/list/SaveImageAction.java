@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import funny.animals.wallpapers.WallpaperActivity;
 
 import java.io.IOException;
@@ -15,7 +18,7 @@ import java.io.OutputStream;
 /**
  * Deferred save. It resets the counter to 0, then writes the drawable to MediaStore as a JPEG.
  */
-public class SaveImageAction extends c.b.b.a.e.a_2 {
+public class SaveImageAction extends AdListener {
 
     public final WallpaperActivity activity;
     public final Integer imageRes;
@@ -26,8 +29,8 @@ public class SaveImageAction extends c.b.b.a.e.a_2 {
     }
 
     @Override
-    public void a() {
-        activity.interstitialAd.b(new c.b.b.a.e.c_2.a_2().a());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
         activity.adCounter = 0;
         Bitmap bitmap = BitmapFactory.decodeResource(
             activity.getResources(),

@@ -3,6 +3,9 @@ package app.gallery.list;
 import android.app.WallpaperManager;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import funny.animals.wallpapers.WallpaperActivity;
 
 import java.io.IOException;
@@ -11,7 +14,7 @@ import java.io.IOException;
  * Deferred wallpaper set. It resets the counter, then applies the resource through
  * WallpaperManager.
  */
-public class SetWallpaperAction extends c.b.b.a.e.a_2 {
+public class SetWallpaperAction extends AdListener {
 
     public final WallpaperActivity activity;
     public final Integer imageRes;
@@ -22,8 +25,8 @@ public class SetWallpaperAction extends c.b.b.a.e.a_2 {
     }
 
     @Override
-    public void a() {
-        activity.interstitialAd.b(new c.b.b.a.e.c_2.a_2().a());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
         activity.adCounter = 0;
         WallpaperManager wpm = WallpaperManager.getInstance(activity.getApplicationContext());
         try {

@@ -2,6 +2,9 @@ package app.gallery.list;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import funny.animals.wallpapers.MainActivity;
 import funny.animals.wallpapers.WallpaperActivity;
 
@@ -9,7 +12,7 @@ import funny.animals.wallpapers.WallpaperActivity;
  * Deferred launch for a flipper image. It resets the counter to 0 and opens WallpaperActivity with
  * the same extras as the direct branch.
  */
-public class ShowWallpaperAfterAd extends c.b.b.a.e.a_2 {
+public class ShowWallpaperAfterAd extends AdListener {
     public final MainActivity activity;
     public final int imageRes;
 
@@ -19,8 +22,8 @@ public class ShowWallpaperAfterAd extends c.b.b.a.e.a_2 {
     }
 
     @Override
-    public void a() {
-        activity.interstitialAd.b(new c.b.b.a.e.c_2.a_2().a());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
         // Reset before the intent is built, so "key" carries 0.
         activity.adCounter = 0;
         Intent intent = new Intent(activity, WallpaperActivity.class);

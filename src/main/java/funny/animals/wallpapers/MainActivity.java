@@ -16,9 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.e.g;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.gallery.list.FlipperImageClickListener;
 import app.gallery.list.MainActivityCallback;
@@ -36,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
     public ViewFlipper flipper;
     public TextView moreAppsText;
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
     public ViewGroup linearLayout;
     public CardView moreAppsCard,
             rateAppCard,
@@ -64,22 +65,22 @@ public class MainActivity extends AppCompatActivity {
         }
 
         String interstitialAdKey = getString(R.string.inter);
-        interstitialAd = new g(this);
-        interstitialAd.d(interstitialAdKey);
-        interstitialAd = new g(this);
-        interstitialAd.d(interstitialAdKey);
-        interstitialAd.b(new c.b.b.a.e.c_2.a_2().a());
-        interstitialAd.c(
-                new c.b.b.a.e.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(interstitialAdKey);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(interstitialAdKey);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(
+                new AdListener() {
                     @Override
-                    public void a() {
-                        interstitialAd.b(new c.b.b.a.e.c_2.a_2().a());
+                    public void onAdClosed() {
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
         );
 
         AdView adView = findViewById(R.id.adView0);
-        adView.a(new c.b.b.a.e.c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         shareCard = findViewById(R.id.btn_share);
         shareCard.setOnClickListener(

@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.e.c_2;
-import c.b.b.a.e.g;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.gallery.list.SaveImageAction;
 import app.gallery.list.SetWallpaperAction;
@@ -37,7 +37,7 @@ public class WallpaperActivity extends AppCompatActivity {
 
     public Button shareButton, setWallpaperButton, saveButton;
     public ConstraintLayout background;
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
     public CardView backCard;
     public int imageRes;
     public String source;
@@ -83,9 +83,9 @@ public class WallpaperActivity extends AppCompatActivity {
      */
     public static void setAsWallpaper(WallpaperActivity activity, Integer imageRes) {
         if (activity.adCounter == 2) {
-            if (activity.interstitialAd.a()) {
-                activity.interstitialAd.f();
-                activity.interstitialAd.c(
+            if (activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
+                activity.interstitialAd.setAdListener(
                         new SetWallpaperAction(activity, imageRes)
                 );
                 // Returning leaves SetWallpaperAction as the only place that sets the wallpaper on
@@ -121,9 +121,9 @@ public class WallpaperActivity extends AppCompatActivity {
      */
     public static void saveImage(WallpaperActivity activity, Integer imageRes) {
         if (activity.adCounter == 2) {
-            if (activity.interstitialAd.a()) {
-                activity.interstitialAd.f();
-                activity.interstitialAd.c(
+            if (activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
+                activity.interstitialAd.setAdListener(
                         new SaveImageAction(activity, imageRes)
                 );
                 return;
@@ -183,21 +183,21 @@ public class WallpaperActivity extends AppCompatActivity {
             adCounter = extras.getInt("key");
         }
         String interstitialAdKey = getString(R.string.inter);
-        interstitialAd = new g(this);
-        interstitialAd.d(interstitialAdKey);
-        interstitialAd = new g(this);
-        interstitialAd.d(interstitialAdKey);
-        interstitialAd.b(new c_2.a_2().a());
-        interstitialAd.c(
-                new c.b.b.a.e.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(interstitialAdKey);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(interstitialAdKey);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(
+                new AdListener() {
                     @Override
-                    public void a() {
-                        interstitialAd.b(new c_2.a_2().a());
+                    public void onAdClosed() {
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
         );
         AdView adView = findViewById(R.id.adView0);
-        adView.a(new c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
         backCard = findViewById(R.id.btn_imageback);
         backCard.setOnClickListener(
                 new View.OnClickListener() {
@@ -310,13 +310,13 @@ public class WallpaperActivity extends AppCompatActivity {
         // 1; for example, 1 sends 2, so the first wallpaper tap on the home screen takes the
         // interstitial branch.
         if (adCounter == 2) {
-            if (interstitialAd.a()) {
-                interstitialAd.f();
-                interstitialAd.c(
-                    new c.b.b.a.e.a_2() {
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(
+                    new AdListener() {
                         @Override
-                        public void a() {
-                            interstitialAd.b(new c_2.a_2().a());
+                        public void onAdClosed() {
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             adCounter = 0;
                             Intent intent = new Intent(WallpaperActivity.this, MainActivity.class);
                             intent.putExtra("key", adCounter);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.list.WallpaperItem;
 
-import c.b.b.a.e.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertEquals(FIRST_WALLPAPER,
                 shadowOf(((ImageView) row(home, 0).findViewById(R.id.ivImage)).getDrawable()).getCreatedFromResId());
         assertEquals("Wallpaper 40", home.wallpapers.get(39).title);
-        assertTrue(home.interstitialAd.a());
+        assertTrue(home.interstitialAd.isLoaded());
     }
 
     @Test
@@ -163,7 +163,7 @@ public class MainActivityTest {
     @Test
     public void atCounterTwoWithoutALoadedAdTheWallpaperScreenOpensAtOnceWithKeyZero() {
         MainActivity home = home(2);
-        home.interstitialAd = new g(home);
+        home.interstitialAd = new InterstitialAd(home);
         tapFlipper(home);
         assertEquals(0, started(home, WallpaperActivity.class).getIntExtra("key", -1));
         assertEquals(0, (int) home.adCounter);

@@ -20,7 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import c.b.b.a.e.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,7 +146,7 @@ public class WallpaperActivityTest {
         assertTrue(storage.closed);
 
         ShadowToast.reset();
-        activity.interstitialAd = new g(activity);
+        activity.interstitialAd = new InterstitialAd(activity);
         activity.findViewById(R.id.btn_saveimage).performClick();
         assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
 
@@ -163,7 +163,7 @@ public class WallpaperActivityTest {
     public void failedSetWallpaperShowsNoSuccess() {
         WallpaperActivity activity = screen(1);
         activity.findViewById(R.id.btn_setwallpaper).performClick();
-        activity.interstitialAd = new g(activity);
+        activity.interstitialAd = new InterstitialAd(activity);
         activity.findViewById(R.id.btn_setwallpaper).performClick();
         activity = screen(2);
         activity.findViewById(R.id.btn_setwallpaper).performClick();
@@ -225,7 +225,7 @@ public class WallpaperActivityTest {
     @Test
     public void atCounterTwoWithoutALoadedAdSetSaveAndBackResetAtOnce() throws Exception {
         WallpaperActivity activity = screen(2);
-        activity.interstitialAd = new g(activity);
+        activity.interstitialAd = new InterstitialAd(activity);
         activity.findViewById(R.id.btn_setwallpaper).performClick();
         assertTrue(isWallpaper(activity, WALLPAPER));
         assertEquals(0, (int) activity.adCounter);

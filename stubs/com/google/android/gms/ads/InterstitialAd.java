@@ -1,36 +1,36 @@
 // Stand-in for the ad service's interstitial; ads are an outside service and are not rebuilt here.
 // A request loads at once; showing a loaded ad closes it right after, on the main looper, calling
 // the listener set by then. A shown ad is no longer loaded until the next request.
-package c.b.b.a.e;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class g {
+public class InterstitialAd {
 
     private boolean loaded;
-    private a_2 listener;
+    private AdListener listener;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void d(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void b(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void f() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -39,7 +39,7 @@ public class g {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdClosed();
                 }
             }
         });

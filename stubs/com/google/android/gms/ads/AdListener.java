@@ -1,9 +1,9 @@
 // Stand-in for the ad service's ad listener; ads are an outside service and are not rebuilt here.
-package c.b.b.a.e;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdListener {
 
     /** Called when the interstitial closes. */
-    public void a() {
+    public void onAdClosed() {
     }
 }
