@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
 
         flipper = findViewById(R.id.v_flipper);
         // resource id of the first of the consecutive wallpaper drawables
-        int imageResStartId = 2131165549;
+        int imageResStartId = R.drawable.wallpaper01;
         // Ids start through start + 39 must all be wallpaper drawables in that order. The 40 is
         // used for both the flipper and the list.
         int flipperCount = 40;
@@ -147,9 +147,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         wallpapers = new ArrayList<>();
-        // Reset to the same start so list row i and flipper page i share one resource id.
-        imageResStartId = 2131165549;
-        flipperCount = 40;
         for (int i = 0; i < flipperCount; i++) {
             wallpapers.add(
                     new WallpaperItem(

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final int FIRST_WALLPAPER = 2131165549;
+    static final int FIRST_WALLPAPER = R.drawable.wallpaper01;
     static final String STORE_LINK = "https://play.google.com/store/apps/details?id=funny.animals.wallpapers";
 
     static MainActivity home(int key) {
