@@ -29,7 +29,7 @@ public class MoreAppsClickListener implements View.OnClickListener {
         if (clicks == 1) {
             activity.moreAppsText.setVisibility(View.VISIBLE);
             activity.linearLayout.setOnClickListener(
-                    new FlipperResetClickListener(this)
+                    new MoreAppsResetClickListener(this)
             );
         } else if (clicks == 2) {
             // Set back to 1, not 0, so later clicks keep opening the page until the layout tap

@@ -7,11 +7,11 @@ import android.view.View;
  * Tap on linearLayout after a more-apps click. It hides the text, restarts the two-step count and
  * disables the layout until the next more-apps click.
  */
-public class FlipperResetClickListener implements View.OnClickListener {
+public class MoreAppsResetClickListener implements View.OnClickListener {
 
     public final MoreAppsClickListener moreApps;
 
-    public FlipperResetClickListener(final MoreAppsClickListener moreApps) {
+    public MoreAppsResetClickListener(final MoreAppsClickListener moreApps) {
         this.moreApps = moreApps;
     }
 
